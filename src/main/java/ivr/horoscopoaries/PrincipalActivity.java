@@ -160,6 +160,8 @@ public class PrincipalActivity extends AppCompatActivity {
         // msgPremium.
         verificarColores();
         verificarIdioma();
+        // Sin idioma guardado verificarIdioma ya cerró esta pantalla y abrió IdiomaActivity.
+        if (isFinishing()) return;
         inicializar();
         inicializarCompras();
         cargarAnuncios();
@@ -768,8 +770,8 @@ public class PrincipalActivity extends AppCompatActivity {
         SharedPreferences preferences = getSharedPreferences("settings", MODE_PRIVATE);
         String idioma = preferences.getString("idioma", "");
 
-        // finish() does not end this method or onCreate. The rest of setup still runs with signo,
-        // dias and meses unset before IdiomaActivity opens.
+        // finish() does not end this method; onCreate stops after it, so the rest of setup never
+        // runs with signo, dias and meses unset.
         if(idioma.equals("")) {
             Intent newScreen = new Intent(PrincipalActivity.this, IdiomaActivity.class);
             finish();
