@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class MenuActivity extends AppCompatActivity {
 
     /** El color principal de cada paleta de PrincipalActivity.verificarColores, de "1" a "13". */
-    private static final String[] COLORES = {"#701818", "#704418", "#656216", "#406A17", "#186C19", "#176C41", "#176865",
+    static final String[] COLORES = {"#701818", "#704418", "#656216", "#406A17", "#186C19", "#176C41", "#176865",
             "#18416C", "#222677", "#421A6C", "#661767", "#651641", "#000000"};
 
     @Override
