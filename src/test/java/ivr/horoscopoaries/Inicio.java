@@ -60,7 +60,7 @@ public class Inicio {
             intent = shadowOf(controlador.get()).getNextStartedActivity();
             controlador = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).create();
         }
-        View raiz = controlador.start().resume().visible().get().getWindow().getDecorView();
+        View raiz = controlador.start().postCreate(null).resume().visible().get().getWindow().getDecorView();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Bitmap imagen = Bitmap.createBitmap(raiz.getWidth(), raiz.getHeight(), Bitmap.Config.ARGB_8888);
         raiz.draw(new Canvas(imagen));
