@@ -9,8 +9,6 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
-    private static RequestConfiguration configuracion;
-
     public static void initialize(Context context, final OnInitializationCompleteListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -20,7 +18,7 @@ public class MobileAds {
         });
     }
 
+    /** Sin servidor no hay anuncios de prueba que pedir: la configuración no cambia nada. */
     public static void setRequestConfiguration(RequestConfiguration requestConfiguration) {
-        configuracion = requestConfiguration;
     }
 }
