@@ -185,7 +185,7 @@ public class PrincipalActivity extends AppCompatActivity {
 
         //Fecha actual para marcar las predicciones como vistas
         Calendar calendario = Calendar.getInstance();
-        int dia = calendario.get(Calendar.DAY_OF_MONTH);
+        int dia = calendario.get(Calendar.YEAR) * 1000 + calendario.get(Calendar.DAY_OF_YEAR);
         int mes = calendario.get(Calendar.MONTH);
         int ano = calendario.get(Calendar.YEAR);
 
@@ -203,8 +203,8 @@ public class PrincipalActivity extends AppCompatActivity {
                 String signo = getString(R.string.signoEsp);
                 SharedPreferences preferences = getSharedPreferences("datos", MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
-                // Storing today's day of the month marks the daily card as seen; comprobarNuevas
-                // compares against the same key.
+                // Storing today's date (year * 1000 + day of the year) marks the daily card as
+                // seen; comprobarNuevas compares against the same key.
                 editor.putInt("nuevaDiaria" + signo, dia);
                 editor.commit();
                 ImageView ivNuevaDiaria = findViewById(R.id.ivNuevaDiaria);
@@ -261,7 +261,7 @@ public class PrincipalActivity extends AppCompatActivity {
                 String signo = getString(R.string.signoEsp);
                 SharedPreferences preferences = getSharedPreferences("datos", MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
-                // The affirmation uses the day of the month, like the daily card.
+                // The affirmation uses today's date, like the daily card.
                 editor.putInt("nuevaAfirmacion" + signo, dia);
                 editor.commit();
                 ImageView ivNuevaAfirmacion = findViewById(R.id.ivNuevaAfirmacion);
@@ -305,7 +305,7 @@ public class PrincipalActivity extends AppCompatActivity {
     private void comprobarNuevas() {
         String signo = getString(R.string.signoEsp);
         Calendar calendario = Calendar.getInstance();
-        int dia = calendario.get(Calendar.DAY_OF_MONTH);
+        int dia = calendario.get(Calendar.YEAR) * 1000 + calendario.get(Calendar.DAY_OF_YEAR);
         int mes = calendario.get(Calendar.MONTH);
         int ano = calendario.get(Calendar.YEAR);
 
@@ -316,7 +316,7 @@ public class PrincipalActivity extends AppCompatActivity {
 
         SharedPreferences preferences = getSharedPreferences("datos", MODE_PRIVATE);
 
-        // The default 100 never equals a day (1–31), a month (0–11) or the current year, so every
+        // The default 100 never equals a date, a month (0–11) or the current year, so every
         // badge shows until its card is first opened. The keys carry the Spanish sign name in
         // every language, matching the keys the card listeners write.
         int nuevaDiaria = preferences.getInt("nuevaDiaria" + signo, 100);
@@ -325,7 +325,7 @@ public class PrincipalActivity extends AppCompatActivity {
         int nuevaAfirmacion = preferences.getInt("nuevaAfirmacion" + signo, 100);
 
         // Badges are only made visible here; they are hidden in the card click listeners. A stored
-        // day is compared with the day of the month alone.
+        // day is compared with today's date (year * 1000 + day of the year).
         if(nuevaDiaria != dia) ivNuevaDiaria.setVisibility(View.VISIBLE);
         if(nuevaMensual != mes) ivNuevaMensual.setVisibility(View.VISIBLE);
         if(nuevaAnual != ano) ivNuevaAnual.setVisibility(View.VISIBLE);
@@ -1322,6 +1322,8 @@ public class PrincipalActivity extends AppCompatActivity {
         if (!premiumss && numclics > 1) {
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(this);
+                // Each ad is shown once; the next click waits for the new load.
+                mInterstitialAd = null;
                 cargarNuevoInterstitial();
                 numclics = 0;
 
