@@ -1315,11 +1315,11 @@ public class PrincipalActivity extends AppCompatActivity {
      * the next click tries again. After a show, a new load starts and the count goes back to 0.
      */
     private void cargarIntersticial(int incremento) {
-        SharedPreferences prefsss = getSharedPreferences("settings", MODE_PRIVATE);
-        boolean premiumss = prefsss.getBoolean("premium", false);
+        SharedPreferences preferences = getSharedPreferences("settings", MODE_PRIVATE);
+        boolean premium = preferences.getBoolean("premium", false);
 
         numclics += incremento;
-        if (!premiumss && numclics > 1) {
+        if (!premium && numclics > 1) {
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(this);
                 // Each ad is shown once; the next click waits for the new load.
