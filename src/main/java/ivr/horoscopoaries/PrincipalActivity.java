@@ -511,9 +511,9 @@ public class PrincipalActivity extends AppCompatActivity {
 
         int[][] signoP = IDsAnuales.idAries;
         int idSigno;
-        String idSigndestring = getString(R.string.idSigno);
+        String idSignoTexto = getString(R.string.idSigno);
         // "1" to "12" map to 0 to 11; any other value gives -1.
-        switch (idSigndestring) {
+        switch (idSignoTexto) {
             case "1":
                 idSigno = 0;
                 break;
