@@ -291,7 +291,7 @@ public class PrincipalActivity extends AppCompatActivity {
         // This needs dias, which verificarIdioma fills; before that call, fechaHoy would put
         // "null" in front of the day.
         tvDiario.setText(fechaHoy().toUpperCase());
-        tvMes.setText("" + mes().toUpperCase());
+        tvMes.setText(mes().toUpperCase());
         tvAno.setText(fyear + "");
 
         // cargarDatos runs before cargarHoroscopo because it writes the rows that are read for
@@ -638,13 +638,12 @@ public class PrincipalActivity extends AppCompatActivity {
         String date = dayS + " " + dayInt + " de " + monthS + " del " + year;
 
         if (mensaje.equals("Mes")) date = month + "";
-        else if (mensaje.equals("Mensual")) date = monthS + "";
+        else if (mensaje.equals("Mensual")) date = monthS;
         else if (mensaje.equals("abreviada")) {
             String day = dayInt < 10 ? "0" + dayInt : dayInt + "";
             // Adding 1 turns the 0-based Calendar month into the printed 1–12.
-            String mont = (month + 1) < 10 ? "0" + (month + 1) : (month + 1) + "";
-            String yea = year + "";
-            date = day + "/" + mont + "/" + yea;
+            String monthText = (month + 1) < 10 ? "0" + (month + 1) : (month + 1) + "";
+            date = day + "/" + monthText + "/" + year;
         }
         return date;
     }
