@@ -410,9 +410,9 @@ public class PrincipalActivity extends AppCompatActivity {
                 }
             }
 
-            SharedPreferences.Editor newPreferences = preferences.edit();
-            newPreferences.putInt("mesGuardado", mes);
-            newPreferences.commit();
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.putInt("mesGuardado", mes);
+            editor.commit();
         }
 
         // The database is closed on both paths, including months when nothing was rewritten.
