@@ -1343,9 +1343,6 @@ public class PrincipalActivity extends AppCompatActivity {
 
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
-        if (widthPixels == 0) {
-            widthPixels = outMetrics.widthPixels;
-        }
         int adWidth = (int) (widthPixels / density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
