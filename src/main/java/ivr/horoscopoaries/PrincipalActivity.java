@@ -662,7 +662,7 @@ public class PrincipalActivity extends AppCompatActivity {
     //================================================================== VERIFICAR COLOR ELEGIDO ======================================================================
     private void verificarColores() {
         SharedPreferences preferences = getSharedPreferences("settings", MODE_PRIVATE);
-        String colorg = preferences.getString("color", "");
+        String colorGuardado = preferences.getString("color", "");
 
         LinearLayout Todo = findViewById(R.id.Todo);
         LinearLayout BannerPrincipal = findViewById(R.id.BannerPrincipal);
@@ -675,7 +675,7 @@ public class PrincipalActivity extends AppCompatActivity {
         // Saved "1" to "13" map to 0 to 12. No saved value, or any other value, gives -1 and the
         // default branch.
         int color;
-        switch (colorg) {
+        switch (colorGuardado) {
             case "1": color = 0; break;
             case "2": color = 1; break;
             case "3": color = 2; break;
@@ -694,70 +694,70 @@ public class PrincipalActivity extends AppCompatActivity {
 
         // These defaults are the red palette that case 0 keeps. Each value is #AARRGGBB, so
         // "#66701818" is 701818 at alpha 0x66, about 40% opacity.
-        String colorc = "#701818", colorCompletoo = "#66701818", colorCompletoo2 = "#99701818",
-                colorCompletoo3 = "#A6701818", colorCompletoo4 = "#59701818", colorCompletoo5 = "#2A701818", colorCompletoo6 = "#85701818";
+        String colorBase = "#701818", colorTodo = "#66701818", colorBanner = "#99701818",
+                colorTexto = "#A6701818", colorCuerpo = "#59701818", colorBarras = "#2A701818", colorEstado = "#85701818";
 
         switch (color) {
             case 0:
                 break;
             case 1:
                 //NARANJA
-                colorc = "#704418"; colorCompletoo = "#66704418"; colorCompletoo2 = "#99704418";
-                colorCompletoo3 = "#A6704418"; colorCompletoo4 = "#59704418"; colorCompletoo5 = "#2A704418"; colorCompletoo6 = "#85704418"; break;
+                colorBase = "#704418"; colorTodo = "#66704418"; colorBanner = "#99704418";
+                colorTexto = "#A6704418"; colorCuerpo = "#59704418"; colorBarras = "#2A704418"; colorEstado = "#85704418"; break;
             case 2: //AMARILLO
-                colorc = "#656216"; colorCompletoo = "#66656216"; colorCompletoo2 = "#99656216";
-                colorCompletoo3 = "#A6656216"; colorCompletoo4 = "#59656216"; colorCompletoo5 = "#2A656216"; colorCompletoo6 = "#85656216"; break;
+                colorBase = "#656216"; colorTodo = "#66656216"; colorBanner = "#99656216";
+                colorTexto = "#A6656216"; colorCuerpo = "#59656216"; colorBarras = "#2A656216"; colorEstado = "#85656216"; break;
             case 3: //VERDE
-                colorc = "#406A17"; colorCompletoo = "#66406A17"; colorCompletoo2 = "#99406A17";
-                colorCompletoo3 = "#A6406A17"; colorCompletoo4 = "#59406A17"; colorCompletoo5 = "#2A406A17"; colorCompletoo6 = "#85406A17"; break;
+                colorBase = "#406A17"; colorTodo = "#66406A17"; colorBanner = "#99406A17";
+                colorTexto = "#A6406A17"; colorCuerpo = "#59406A17"; colorBarras = "#2A406A17"; colorEstado = "#85406A17"; break;
             case 4: //VERDE VERDE
-                colorc = "#186C19"; colorCompletoo = "#66186C19"; colorCompletoo2 = "#99186C19";
-                colorCompletoo3 = "#A6186C19"; colorCompletoo4 = "#59186C19"; colorCompletoo5 = "#2A186C19"; colorCompletoo6 = "#85186C19"; break;
+                colorBase = "#186C19"; colorTodo = "#66186C19"; colorBanner = "#99186C19";
+                colorTexto = "#A6186C19"; colorCuerpo = "#59186C19"; colorBarras = "#2A186C19"; colorEstado = "#85186C19"; break;
             case 5: //VERDE MENTA
-                colorc = "#176C41"; colorCompletoo = "#66176C41"; colorCompletoo2 = "#99176C41";
-                colorCompletoo3 = "#A6176C41"; colorCompletoo4 = "#59176C41"; colorCompletoo5 = "#2A176C41"; colorCompletoo6 = "#85176C41"; break;
+                colorBase = "#176C41"; colorTodo = "#66176C41"; colorBanner = "#99176C41";
+                colorTexto = "#A6176C41"; colorCuerpo = "#59176C41"; colorBarras = "#2A176C41"; colorEstado = "#85176C41"; break;
             case 6: // TURQUEZA
-                colorc = "#176865"; colorCompletoo = "#66176865"; colorCompletoo2 = "#99176865";
-                colorCompletoo3 = "#A6176865"; colorCompletoo4 = "#59176865"; colorCompletoo5 = "#2A176865"; colorCompletoo6 = "#85176865"; break;
+                colorBase = "#176865"; colorTodo = "#66176865"; colorBanner = "#99176865";
+                colorTexto = "#A6176865"; colorCuerpo = "#59176865"; colorBarras = "#2A176865"; colorEstado = "#85176865"; break;
             case 7: // CELESTE
-                colorc = "#18416C"; colorCompletoo = "#6618416C"; colorCompletoo2 = "#9918416C";
-                colorCompletoo3 = "#A618416C"; colorCompletoo4 = "#5918416C"; colorCompletoo5 = "#2A18416C"; colorCompletoo6 = "#8518416C"; break;
+                colorBase = "#18416C"; colorTodo = "#6618416C"; colorBanner = "#9918416C";
+                colorTexto = "#A618416C"; colorCuerpo = "#5918416C"; colorBarras = "#2A18416C"; colorEstado = "#8518416C"; break;
             case 8: //AZUL
-                colorc = "#222677"; colorCompletoo = "#66222677"; colorCompletoo2 = "#99222677";
-                colorCompletoo3 = "#A6222677"; colorCompletoo4 = "#59222677"; colorCompletoo5 = "#2A222677"; colorCompletoo6 = "#85222677"; break;
+                colorBase = "#222677"; colorTodo = "#66222677"; colorBanner = "#99222677";
+                colorTexto = "#A6222677"; colorCuerpo = "#59222677"; colorBarras = "#2A222677"; colorEstado = "#85222677"; break;
             case 9: //VIOLETA
-                colorc = "#421A6C"; colorCompletoo = "#66421A6C"; colorCompletoo2 = "#99421A6C";
-                colorCompletoo3 = "#A6421A6C"; colorCompletoo4 = "#59421A6C"; colorCompletoo5 = "#2A421A6C"; colorCompletoo6 = "#85421A6C"; break;
+                colorBase = "#421A6C"; colorTodo = "#66421A6C"; colorBanner = "#99421A6C";
+                colorTexto = "#A6421A6C"; colorCuerpo = "#59421A6C"; colorBarras = "#2A421A6C"; colorEstado = "#85421A6C"; break;
             case 10: //MORADO
-                colorc = "#661767"; colorCompletoo = "#66661767"; colorCompletoo2 = "#99661767";
-                colorCompletoo3 = "#A6661767"; colorCompletoo4 = "#59661767"; colorCompletoo5 = "#2A661767"; colorCompletoo6 = "#85661767"; break;
+                colorBase = "#661767"; colorTodo = "#66661767"; colorBanner = "#99661767";
+                colorTexto = "#A6661767"; colorCuerpo = "#59661767"; colorBarras = "#2A661767"; colorEstado = "#85661767"; break;
             case 11: //ROSA
-                colorc = "#651641"; colorCompletoo = "#66651641"; colorCompletoo2 = "#99651641";
-                colorCompletoo3 = "#A6651641"; colorCompletoo4 = "#59651641"; colorCompletoo5 = "#2A651641"; colorCompletoo6 = "#85651641"; break;
+                colorBase = "#651641"; colorTodo = "#66651641"; colorBanner = "#99651641";
+                colorTexto = "#A6651641"; colorCuerpo = "#59651641"; colorBarras = "#2A651641"; colorEstado = "#85651641"; break;
             case 12: //NEGRO
-                colorc = "#000000"; colorCompletoo = "#66000000"; colorCompletoo2 = "#A6000000";
-                colorCompletoo3 = "#8D000000"; colorCompletoo4 = "#59000000"; colorCompletoo5 = "#2A000000"; colorCompletoo6 = "#95000000"; break;
+                colorBase = "#000000"; colorTodo = "#66000000"; colorBanner = "#A6000000";
+                colorTexto = "#8D000000"; colorCuerpo = "#59000000"; colorBarras = "#2A000000"; colorEstado = "#95000000"; break;
             // The default branch keeps the red palette but gives the bars alpha 0x74 instead of
             // 0x2A.
             default:
                 //SIN COLOR GUARDADO: barras con otra opacidad
-                colorCompletoo5 = "#74701818"; break;
+                colorBarras = "#74701818"; break;
         }
 
-        Todo.setBackgroundColor(Color.parseColor(colorCompletoo));
-        BannerPrincipal.setBackgroundColor(Color.parseColor(colorCompletoo2));
-        Cuerpo.setBackgroundColor(Color.parseColor(colorCompletoo4));
-        BarraDiario.setBackgroundColor(Color.parseColor(colorCompletoo5));
-        BarraMensual.setBackgroundColor(Color.parseColor(colorCompletoo5));
-        BarraAnual.setBackgroundColor(Color.parseColor(colorCompletoo5));
-        BarraAfirmacion.setBackgroundColor(Color.parseColor(colorCompletoo5));
-        tvSigno.setTextColor(Color.parseColor(colorCompletoo3));
-        tvVerMasDiario.setTextColor(Color.parseColor(colorCompletoo3));
-        tvVerMasMes.setTextColor(Color.parseColor(colorCompletoo3));
-        tvVerMasAno.setTextColor(Color.parseColor(colorCompletoo3));
+        Todo.setBackgroundColor(Color.parseColor(colorTodo));
+        BannerPrincipal.setBackgroundColor(Color.parseColor(colorBanner));
+        Cuerpo.setBackgroundColor(Color.parseColor(colorCuerpo));
+        BarraDiario.setBackgroundColor(Color.parseColor(colorBarras));
+        BarraMensual.setBackgroundColor(Color.parseColor(colorBarras));
+        BarraAnual.setBackgroundColor(Color.parseColor(colorBarras));
+        BarraAfirmacion.setBackgroundColor(Color.parseColor(colorBarras));
+        tvSigno.setTextColor(Color.parseColor(colorTexto));
+        tvVerMasDiario.setTextColor(Color.parseColor(colorTexto));
+        tvVerMasMes.setTextColor(Color.parseColor(colorTexto));
+        tvVerMasAno.setTextColor(Color.parseColor(colorTexto));
 
         //COLOR DE LA BARRA DE ESTADO
-        int colorOscuro = ColorUtils.blendARGB(Color.parseColor(colorCompletoo6), Color.parseColor(colorc), 0.50f);
+        int colorOscuro = ColorUtils.blendARGB(Color.parseColor(colorEstado), Color.parseColor(colorBase), 0.50f);
         Window window = getWindow();
         //Permite pintar el fondo de las barras del sistema
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
